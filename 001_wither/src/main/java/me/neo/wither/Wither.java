@@ -226,6 +226,7 @@ public class Wither extends JavaPlugin implements Listener {
     
 	//They are set here so no need to save them
 	public void reload() {
+		reloadConfig();
 		prefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.prefix"));
 		head = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Settings.head"));
 		broadcast = getConfig().getString("Settings.broadcast");

@@ -201,6 +201,7 @@ public class Wither extends JavaPlugin implements Listener {
 
     // Re-reads the cached settings from the config
     public void reload(){
+        this.reloadConfig();
         // Only the cached strings are refreshed here. The slayer list, loaded once in onEnable, is
         // not re-read.
         this.prefix = ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Settings.prefix"));
