@@ -1,0 +1,144 @@
+package me.neo.wither;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.bukkit.Server;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Drives the plugin, loaded from its build output, through the stand-in server. */
+public class WitherTest {
+    private static final String SKULL = "[Steve] got SKULL_ITEM durability=3 name=Wither Skull lore=[Taken from a slain Wither] owner=MHF_Wither\n";
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        start();
+    }
+
+    private void start(File... others) throws Exception {
+        server = new Server(folder.getRoot());
+        for (File other : others) {
+            server.getPluginManager().loadPlugin(other);
+        }
+        server.getPluginManager().loadPlugin(new File("target/classes"));
+        server.getPluginManager().enablePlugins();
+    }
+
+    private String run(String... lines) throws Exception {
+        for (String line : lines) {
+            server.handle(line);
+        }
+        String printed = out.toString("UTF-8").replaceAll("\u00a7.", "");
+        out.reset();
+        return printed;
+    }
+
+    private Path config() {
+        return folder.getRoot().toPath().resolve("Wither/config.yml");
+    }
+
+    private String slayers() throws Exception {
+        String saved = Files.readString(config());
+        return saved.substring(saved.indexOf("slayers:"));
+    }
+
+    private void edit(String from, String to) throws Exception {
+        Files.writeString(config(), Files.readString(config()).replace(from, to));
+        run("/wither reload");
+    }
+
+    @Test
+    public void enableWritesConfigAndReadsSlayersBack() throws Exception {
+        assertEquals("[Wither] Wither Slayer Enabled\n", run());
+        assertTrue(Files.readString(config()).contains("giveskull: true"));
+        run("kill Steve");
+        start();
+        assertEquals("[Wither] Wither Slayer Enabled\n[Wither Slayer]<Steve> hi\n", run("Steve: hi"));
+    }
+
+    @Test
+    public void help() throws Exception {
+        run();
+        assertEquals(run("/wither"), run("/wither help"));
+        assertTrue(run("/wither").startsWith("=======[Wither]=======\nAvailable commands:\n"));
+    }
+
+    @Test
+    public void version() throws Exception {
+        run();
+        assertTrue(run("/wither version").contains("Version: 1.0\nMade by: ExampleDev\nCurrent head: MHF_Wither\n"));
+    }
+
+    @Test
+    public void reloadNeedsPermissionAndReadsTheEditedFile() throws Exception {
+        run();
+        assertEquals("[Steve] [Wither] insufficient permission!\n", run("Steve: /wither reload"));
+        assertEquals("[Wither] Please try /wither instead\n", run("/wither nope"));
+        edit("&8[&5Wither&8]", "[Edited]");
+        assertEquals("[Steve] [Edited] You reloaded the config.\n", run("op Steve", "Steve: /wither reload"));
+    }
+
+    @Test
+    public void killGivesSkullAndBroadcastsTheWeapon() throws Exception {
+        run();
+        assertEquals(SKULL + "[Wither] Steve killed the Wither using their fist and got its head\n"
+                + "[Steve] [Wither] Steve killed the Wither using their fist and got its head\n", run("kill Steve"));
+        assertTrue(run("hold Steve DIAMOND_SWORD", "kill Steve").contains("using Diamond Sword  and"));
+        assertTrue(run("hold Steve BOW Longbow", "kill Steve").contains("using Longbow and"));
+    }
+
+    @Test
+    public void noKillerBroadcastOffAndGiveskullOff() throws Exception {
+        run();
+        assertEquals("", run("kill"));
+        edit("broadcast: true", "broadcast: false");
+        assertEquals(SKULL, run("kill Steve"));
+        edit("giveskull: true", "giveskull: false");
+        assertEquals("", run("kill Alex"));
+        assertEquals("slayers:\n  - Steve\n", slayers());
+    }
+
+    @Test
+    public void slayerListFollowsMultislayer() throws Exception {
+        run("kill Steve", "kill Alex", "kill Steve");
+        assertEquals("slayers:\n  - Steve\n  - Alex\n", slayers());
+        edit("multislayer: true", "multislayer: false");
+        run("kill Bob");
+        assertEquals("slayers:\n  - Bob\n", slayers());
+        edit("multislayer: false", "multislayer: maybe");
+        String printed = run("op Opie", "kill Steve");
+        assertTrue(printed.endsWith("[Opie] [Wither] Config error please look at the multislayer settings. Valid: true/false\n"));
+        assertFalse(printed.contains("[Steve] [Wither] Config error"));
+        assertEquals("slayers:\n  - Bob\n", slayers());
+    }
+
+    @Test
+    public void chatTagsSlayersOnly() throws Exception {
+        run("kill Steve");
+        assertEquals("[Wither Slayer]<Steve> hi\n<Alex> hi\n", run("Steve: hi", "Alex: hi"));
+    }
+
+    @Test
+    public void stepsAsideBesideBossSlayer() throws Exception {
+        File boss = folder.newFolder("boss");
+        Files.writeString(boss.toPath().resolve("plugin.yml"), "name: BossSlayer\nmain: org.bukkit.plugin.java.JavaPlugin\n");
+        run();
+        start(boss);
+        assertEquals("Unknown command\n<Steve> hi\n", run("/wither", "kill Steve", "Steve: hi"));
+    }
+}
