@@ -2,6 +2,7 @@ package me.neo.wither;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
@@ -29,7 +30,7 @@ public class Wither extends JavaPlugin implements Listener {
 	public String color2;
 	
 	//players who have killed the Wither
-	ArrayList<String> withers = new ArrayList<String>();
+	List<String> withers = new CopyOnWriteArrayList<String>();
 	
 	public void onEnable() {
 		// Missing keys fall back to the bundled defaults.
@@ -179,7 +180,7 @@ public class Wither extends JavaPlugin implements Listener {
 				
 				}
 		 
-			else if (getConfig().getString("Settings.multiplayer") == "off")
+			else if ("off".equals(getConfig().getString("Settings.multislayer")))
 				return;
 			
 			else if(getConfig().getString("Settings.multislayer") == "false") {

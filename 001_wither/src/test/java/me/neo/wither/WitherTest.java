@@ -124,6 +124,8 @@ public class WitherTest {
         String printed = run("op Opie", "kill Steve");
         assertTrue(printed.endsWith("[Opie] [Wither] Config error please look at the multislayer settings. Valid: true/false\n"));
         assertFalse(printed.contains("[Steve] [Wither] Config error"));
+        edit("multislayer: maybe", "multislayer: 'off'");
+        assertFalse(run("kill Steve").contains("Config error"));
         assertEquals("slayers:\n  - Bob\n", slayers());
     }
 

@@ -2,6 +2,7 @@ package me.neo.wither;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -30,7 +31,7 @@ public class Wither extends JavaPlugin implements Listener {
     /**
      * Names of players who get the slain tag in chat. Matching is by exact, case-sensitive name.
      */
-    ArrayList<String> withers = new ArrayList<String>();
+    List<String> withers = new CopyOnWriteArrayList<String>();
 
 
 
@@ -163,7 +164,7 @@ public class Wither extends JavaPlugin implements Listener {
                     this.saveConfig();
                     return;
                 }
-            }else if("off".equals(this.getConfig().getString("Settings.multiplayer"))){
+            }else if("off".equals(this.getConfig().getString("Settings.multislayer"))){
                 return;
             }else if("false".equals(this.getConfig().getString("Settings.multislayer"))){
                 // In single-slayer mode only the latest killer keeps the chat tag, and earlier
