@@ -4,56 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.bukkit.Server;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-/** Drives the plugin, loaded from its build output, through the stand-in server. */
-public class WitherTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private Server server;
-
-    @Before
-    public void start() throws Exception {
-        System.setOut(new PrintStream(out, true, "UTF-8"));
-        server = new Server(folder.getRoot());
-        server.getPluginManager().loadPlugin(new File("target/classes"));
-        server.getPluginManager().enablePlugins();
-    }
-
-    private String run(String... lines) throws Exception {
-        for (String line : lines) {
-            server.handle(line);
-        }
-        String printed = out.toString("UTF-8").replaceAll("\u00a7.", "");
-        out.reset();
-        return printed;
-    }
-
-    private Path config() {
-        return folder.getRoot().toPath().resolve("Wither/config.yml");
-    }
-
-    private String slayers() throws Exception {
-        String saved = Files.readString(config());
-        return saved.substring(saved.indexOf("slayers:"));
-    }
-
-    private void edit(String from, String to) throws Exception {
-        Files.writeString(config(), Files.readString(config()).replace(from, to));
-        run("/wither reload");
-    }
-
+public class WitherTest extends WitherHarness {
     @Test
     public void enableWritesConfigAndReadsSlayersBack() throws Exception {
         assertEquals("[Wither] Wither Slayer Enabled\n", run());
