@@ -30,7 +30,7 @@ public class Wither extends JavaPlugin implements Listener {
 	public String color2;
 	
 	//players who have killed the Wither
-	List<String> withers = new CopyOnWriteArrayList<String>();
+	List<String> slayers = new CopyOnWriteArrayList<String>();
 	
 	public void onEnable() {
 		// Missing keys fall back to the bundled defaults.
@@ -56,7 +56,7 @@ public class Wither extends JavaPlugin implements Listener {
 		//Gets all players who have killed the Wither
 		List<String> wither = getConfig().getStringList("Settings.slayers");
 		// The in-memory list is what the chat handler checks, so it must be filled at startup.
-		withers.addAll(wither); 
+		slayers.addAll(wither); 
 		getServer().getConsoleSender().sendMessage(prefix + " Wither Slayer Enabled");
 
 	}
@@ -164,11 +164,11 @@ public class Wither extends JavaPlugin implements Listener {
 	
 			if(getConfig().getString("Settings.multislayer") == "true") {
 				// A name is stored once; repeat kills by the same player leave the list unchanged.
-				if(withers.contains(killername))
+				if(slayers.contains(killername))
 					return;
 				
-				withers.add(killername);
-				List<String> listOfStrings = withers; 
+				slayers.add(killername);
+				List<String> listOfStrings = slayers; 
 				// Writing the whole list and saving keeps slayers across restarts, since onEnable
 				// reloads them from this key.
 				getConfig().set("Settings.slayers", listOfStrings);
@@ -185,10 +185,10 @@ public class Wither extends JavaPlugin implements Listener {
 			
 			else if(getConfig().getString("Settings.multislayer") == "false") {
 				// Clearing first keeps only the latest killer in the slayer list.
-				withers.clear();
+				slayers.clear();
 				
-				withers.add(killername);
-				List<String> listOfStrings = withers; 
+				slayers.add(killername);
+				List<String> listOfStrings = slayers; 
 					getConfig().set("Settings.slayers", listOfStrings);
 				saveConfig();
 				  
@@ -219,7 +219,7 @@ public class Wither extends JavaPlugin implements Listener {
 	public void onPlayerChat(AsyncPlayerChatEvent event) {
 		String killername = event.getPlayer().getName();
 		
-		if(withers.contains(killername)) {
+		if(slayers.contains(killername)) {
 			// Listed slayers get the slain tag put in front of their chat format.
 			event.setFormat(ChatColor.translateAlternateColorCodes('&',getConfig().getString("Settings.slain")) + event.getFormat());
 		}

@@ -31,7 +31,7 @@ public class Wither extends JavaPlugin implements Listener {
     /**
      * Names of players who get the slain tag in chat. Matching is by exact, case-sensitive name.
      */
-    List<String> withers = new CopyOnWriteArrayList<String>();
+    List<String> slayers = new CopyOnWriteArrayList<String>();
 
 
 
@@ -46,7 +46,7 @@ public class Wither extends JavaPlugin implements Listener {
         // Must run before the enable message, which uses the cached prefix.
         reload();
         List<String> wither = this.getConfig().getStringList("Settings.slayers");
-        this.withers.addAll(wither);
+        this.slayers.addAll(wither);
 
 
         getServer().getConsoleSender().sendMessage(prefix + " Wither Slayer Enabled");
@@ -153,11 +153,11 @@ public class Wither extends JavaPlugin implements Listener {
             if("true".equals(this.getConfig().getString("Settings.multislayer"))){
                 // In multi-slayer mode every distinct killer is kept. A repeat kill still gets a
                 // skull and a broadcast but leaves the list and config untouched.
-                if(this.withers.contains(killername)){
+                if(this.slayers.contains(killername)){
                     return;
                 }else {
-                    this.withers.add(killername);
-                    List<String> listOfStrings = this.withers;
+                    this.slayers.add(killername);
+                    List<String> listOfStrings = this.slayers;
                     this.getConfig().set("Settings.slayers", listOfStrings);
                     this.saveConfig();
                     this.getConfig().set("Settings.multislayer", true);
@@ -169,9 +169,9 @@ public class Wither extends JavaPlugin implements Listener {
             }else if("false".equals(this.getConfig().getString("Settings.multislayer"))){
                 // In single-slayer mode only the latest killer keeps the chat tag, and earlier
                 // names are dropped from memory and config.
-                this.withers.clear();
-                this.withers.add(killername);
-                List<String> listOfStrings = this.withers;
+                this.slayers.clear();
+                this.slayers.add(killername);
+                List<String> listOfStrings = this.slayers;
                 this.getConfig().set("Settings.slayers", listOfStrings);
                 this.saveConfig();
             }
@@ -190,7 +190,7 @@ public class Wither extends JavaPlugin implements Listener {
     @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent event) {
         String killername = event.getPlayer().getName();
-        if (this.withers.contains(killername)){
+        if (this.slayers.contains(killername)){
             // Prepends the configured slain tag to the chat message of every listed slayer.
             event.setMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Settings.slain")) + " " + event.getMessage());
         }else{
