@@ -54,9 +54,8 @@ public class Wither extends JavaPlugin implements Listener {
 		reload();
 		
 		//Gets all players who have killed the Wither
-		List<String> wither = getConfig().getStringList("Settings.slayers");
 		// The in-memory list is what the chat handler checks, so it must be filled at startup.
-		slayers.addAll(wither); 
+		slayers.addAll(getConfig().getStringList("Settings.slayers"));
 		getServer().getConsoleSender().sendMessage(prefix + " Wither Slayer Enabled");
 
 	}
@@ -168,10 +167,9 @@ public class Wither extends JavaPlugin implements Listener {
 					return;
 				
 				slayers.add(killername);
-				List<String> listOfStrings = slayers; 
 				// Writing the whole list and saving keeps slayers across restarts, since onEnable
 				// reloads them from this key.
-				getConfig().set("Settings.slayers", listOfStrings);
+				getConfig().set("Settings.slayers", slayers);
 				saveConfig();
 			
 				getConfig().set("Settings.multislayer", true);
@@ -188,8 +186,7 @@ public class Wither extends JavaPlugin implements Listener {
 				slayers.clear();
 				
 				slayers.add(killername);
-				List<String> listOfStrings = slayers; 
-					getConfig().set("Settings.slayers", listOfStrings);
+				getConfig().set("Settings.slayers", slayers);
 				saveConfig();
 				  
 				 

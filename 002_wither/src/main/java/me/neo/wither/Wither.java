@@ -45,8 +45,7 @@ public class Wither extends JavaPlugin implements Listener {
         getServer().getPluginManager().registerEvents(this,this);
         // Must run before the enable message, which uses the cached prefix.
         reload();
-        List<String> wither = this.getConfig().getStringList("Settings.slayers");
-        this.slayers.addAll(wither);
+        this.slayers.addAll(this.getConfig().getStringList("Settings.slayers"));
 
 
         getServer().getConsoleSender().sendMessage(prefix + " Wither Slayer Enabled");
@@ -96,7 +95,7 @@ public class Wither extends JavaPlugin implements Listener {
         String name;
         String weaponmaterial;
         if(event.getEntity() instanceof org.bukkit.entity.Wither){
-            Player killer = (event.getEntity()).getKiller();
+            Player killer = event.getEntity().getKiller();
             // Makes sure the Wither was actually murdered
             if (killer == null) {
                 return;
@@ -157,8 +156,7 @@ public class Wither extends JavaPlugin implements Listener {
                     return;
                 }else {
                     this.slayers.add(killername);
-                    List<String> listOfStrings = this.slayers;
-                    this.getConfig().set("Settings.slayers", listOfStrings);
+                    this.getConfig().set("Settings.slayers", this.slayers);
                     this.saveConfig();
                     this.getConfig().set("Settings.multislayer", true);
                     this.saveConfig();
@@ -171,8 +169,7 @@ public class Wither extends JavaPlugin implements Listener {
                 // names are dropped from memory and config.
                 this.slayers.clear();
                 this.slayers.add(killername);
-                List<String> listOfStrings = this.slayers;
-                this.getConfig().set("Settings.slayers", listOfStrings);
+                this.getConfig().set("Settings.slayers", this.slayers);
                 this.saveConfig();
             }
             else {
