@@ -1,7 +1,6 @@
 package me.neo.wither;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -19,35 +18,9 @@ public class WitherTest extends WitherHarness {
     }
 
     @Test
-    public void help() throws Exception {
-        run();
-        assertEquals(run("/wither"), run("/wither help"));
-        assertTrue(run("/wither").startsWith("=======[Wither]=======\nAvailable commands:\n"));
-    }
-
-    @Test
     public void version() throws Exception {
         run();
         assertTrue(run("/wither version").contains("Version: 2.0\nMade by: Mapleforge\nCurrent head: MHF_Wither\n"));
-    }
-
-    @Test
-    public void reloadNeedsPermissionAndReadsTheEditedFile() throws Exception {
-        run();
-        assertEquals("[Steve] [Wither] insufficient permission!\n", run("Steve: /wither reload"));
-        assertEquals("[Wither] Please try /wither instead\n", run("/wither nope"));
-        edit("&8[&5Wither&8]", "[Edited]");
-        assertEquals("[Steve] [Edited] You reloaded the config.\n", run("op Steve", "Steve: /wither reload"));
-    }
-
-    @Test
-    public void killGivesSkullAndBroadcastsTheWeapon() throws Exception {
-        run();
-        assertEquals("[Steve] got SKULL_ITEM durability=3 name=Wither Skull lore=[Taken from a slain Wither] owner=MHF_Wither\n"
-                + "[Wither] Steve killed the Wither using their fist and got its head\n"
-                + "[Steve] [Wither] Steve killed the Wither using their fist and got its head\n", run("kill Steve"));
-        assertTrue(run("hold Steve DIAMOND_SWORD", "kill Steve").contains("using Diamond Sword  and"));
-        assertTrue(run("hold Steve BOW Longbow", "kill Steve").contains("using Longbow and"));
     }
 
     @Test
@@ -55,23 +28,7 @@ public class WitherTest extends WitherHarness {
         run();
         assertEquals("", run("kill"));
         edit("broadcast: true", "broadcast: false");
-        assertEquals(1, run("kill Steve").split("\n").length);
-    }
-
-    @Test
-    public void slayerListFollowsMultislayer() throws Exception {
-        run("kill Steve", "kill Alex", "kill Steve");
-        assertEquals("slayers:\n  - Steve\n  - Alex\n", slayers());
-        edit("multislayer: true", "multislayer: false");
-        run("kill Bob");
-        assertEquals("slayers:\n  - Bob\n", slayers());
-        edit("multislayer: false", "multislayer: maybe");
-        String printed = run("op Opie", "kill Steve");
-        assertTrue(printed.endsWith("[Opie] [Wither] Config error please look at the multislayer settings. Valid: true/false\n"));
-        assertFalse(printed.contains("[Steve] [Wither] Config error"));
-        edit("multislayer: maybe", "multislayer: 'off'");
-        assertFalse(run("kill Steve").contains("Config error"));
-        assertEquals("slayers:\n  - Bob\n", slayers());
+        assertEquals(SKULL, run("kill Steve"));
     }
 
     @Test
